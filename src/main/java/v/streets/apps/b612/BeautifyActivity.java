@@ -345,6 +345,9 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 break;
             case R.id.filter:
 
+                IntentFilter filterIntent = new IntentFilter();
+                filterIntent.addAction("Bitmap.change");
+                registerReceiver(receiver, filterIntent);
                 Intent intent = new Intent(BeautifyActivity.this, FxEffect.class);
                 startActivity(intent);
 
@@ -594,10 +597,16 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
         dialog.setNegativeButton("CANCEL", null);
         dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
-            // Reset restores the image kept in reserveBitmap, drops every sticker view and clears
+            // Reset restores the image kept in reserveBitmap, as shown and as the photo that the
+            // tools start from, resizes the save area to it, drops every sticker view and clears
             // the frame overlay.
             public void onClick(DialogInterface dialog, int which) {
                 try {
+                    orignalBitmap = reserveBitmap;
+                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                            orignalBitmap.getWidth(), orignalBitmap.getHeight(), Gravity.CENTER);
+                    saveLayout.setLayoutParams(params);
+                    frameImage.setLayoutParams(params);
                     editedImage.setImageBitmap(reserveBitmap);
                     stickerLayout.removeAllViews();
                     frameImage.setImageBitmap(null);

@@ -88,8 +88,8 @@ public class EditFragment extends Fragment {
                 matrix.preScale(1.0f, -1.0f);
             }
             else {
-                // x = x * -1
-                matrix.preScale(-1.0f, 1.0f);
+                // no change
+                matrix.preScale(1.0f, 1.0f);
             }
             // if horizonal
         } else if(type == FLIP_HORIZONTAL) {

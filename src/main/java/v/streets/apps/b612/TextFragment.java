@@ -11,6 +11,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -92,6 +93,8 @@ public class TextFragment extends Fragment implements View.OnClickListener {
         textLayout = (FrameLayout) view.findViewById(R.id.textLayout);
         saveLayout = (FrameLayout) view.findViewById(R.id.saveLayout);
         textItemRV = (RecyclerView) view.findViewById(R.id.textItemRV);
+        textItemRV.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        textItemRV.setAdapter(new TextItemAdapter(this, ExtraClass.fontName));
         twList = (TwoWayView) view.findViewById(R.id.twlist);
         seekBar = (SeekBar) view.findViewById(R.id.seekBar);
         shadowSeekBar = (SeekBar) view.findViewById(R.id.shadowseekBar);
@@ -114,6 +117,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
         frameImage.setImageBitmap(BeautifyActivity.orignalBitmap);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(BeautifyActivity.orignalBitmap.getWidth(), BeautifyActivity.orignalBitmap.getHeight(), Gravity.CENTER);
         params.setMargins(0, 0, 0, 0);
+        saveLayout.setLayoutParams(params);
 
 
         return view;
@@ -260,13 +264,13 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                int v = textLayout.getChildCount();
+                int v = saveLayout.getChildCount();
                 int[] arr = new int[v];
-                // Hides the handles of StickerTextView children directly under textLayout, then
+                // Hides the handles of StickerTextView children directly under saveLayout, then
                 // shows them on the sticker being edited.
                 for (int j = 0; j < arr.length; j++) {
-                    if (textLayout.getChildAt(j) instanceof StickerTextView) {
-                        ((StickerTextView) textLayout.getChildAt(j)).setControlItemsHidden(true);
+                    if (saveLayout.getChildAt(j) instanceof StickerTextView) {
+                        ((StickerTextView) saveLayout.getChildAt(j)).setControlItemsHidden(true);
                     }
                 }
                 tv_sticker.setControlItemsHidden(false);

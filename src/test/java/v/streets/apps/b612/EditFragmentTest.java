@@ -1,0 +1,76 @@
+package v.streets.apps.b612;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.isseiaoki.simplecropview.CropImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditFragmentTest {
+    private BeautifyActivity a;
+
+    private void click(int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the crop tool, picks a ratio, presses Done and returns what the editor then shows. */
+    private Bitmap crop(int ratioButton) {
+        click(R.id.edit);
+        assertSame(a.findViewById(R.id.container), a.findViewById(R.id.layout_root).getParent());
+        click(ratioButton);
+        click(R.id.buttonDone);
+        return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.editedImage)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void cropToSquareReplacesTheEditorsPhoto() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(400, 200, Color.RED));
+        Bitmap shown = crop(R.id.button1_1);
+        assertEquals(shown.getWidth(), shown.getHeight());
+        assertSame(BeautifyActivity.orignalBitmap, shown);
+        assertNull(a.getFragmentManager().findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void ratioButtonsShapeTheCrop() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(400, 200, Color.RED));
+        Bitmap wide = crop(R.id.button16_9);
+        assertEquals(16 / 9f, wide.getWidth() / (float) wide.getHeight(), 0.02f);
+        Bitmap custom = crop(R.id.buttonCustom);
+        assertEquals(7 / 5f, custom.getWidth() / (float) custom.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void flipsToggleFromTheOriginal() throws Exception {
+        Bitmap photo = AppStart.photo(400, 200, Color.RED);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 0, 200, 100);
+        canvas.drawColor(Color.BLUE);
+        a = AppStart.openEditor(photo);
+        click(R.id.edit);
+        CropImageView view = (CropImageView) a.findViewById(R.id.cropImageView);
+        int w = BeautifyActivity.orignalBitmap.getWidth(), h = BeautifyActivity.orignalBitmap.getHeight();
+        click(R.id.vflip);
+        assertEquals(Color.BLUE, view.getImageBitmap().getPixel(5, h - 5));
+        click(R.id.vflip);
+        assertTrue(view.getImageBitmap().sameAs(BeautifyActivity.orignalBitmap));
+        click(R.id.hflip);
+        assertEquals(Color.BLUE, view.getImageBitmap().getPixel(w - 5, 5));
+        assertEquals(Color.RED, view.getImageBitmap().getPixel(5, 5));
+    }
+}
