@@ -1,15 +1,20 @@
 package v.streets.apps.b612;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -18,6 +23,9 @@ import com.isseiaoki.simplecropview.CropImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditFragmentTest {
@@ -53,6 +61,28 @@ public class EditFragmentTest {
         assertEquals(16 / 9f, wide.getWidth() / (float) wide.getHeight(), 0.02f);
         Bitmap custom = crop(R.id.buttonCustom);
         assertEquals(7 / 5f, custom.getWidth() / (float) custom.getHeight(), 0.02f);
+    }
+
+    @Test
+    public void rotateTurnsThePhotoAndAPickedPictureLoads() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(400, 200, Color.RED));
+        click(R.id.edit);
+        CropImageView view = (CropImageView) a.findViewById(R.id.cropImageView);
+        click(R.id.buttonRotateRight);
+        assertEquals(BeautifyActivity.orignalBitmap.getHeight(), view.getImageBitmap().getWidth());
+
+        File file = File.createTempFile("picked", ".png");
+        FileOutputStream out = new FileOutputStream(file);
+        AppStart.photo(30, 40, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        FragmentManager manager = a.getFragmentManager();
+        manager.findFragmentById(R.id.container).onActivityResult(10012, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        manager.executePendingTransactions();
+        assertNotNull(manager.findFragmentByTag("ProgressDialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(30, view.getImageBitmap().getWidth());
+        assertNull(manager.findFragmentByTag("ProgressDialog"));
     }
 
     @Test

@@ -82,6 +82,7 @@ public class OverlayAndFilterTest {
         a.findViewById(R.id.filter).performClick();
         FxEffect fx = Robolectric.buildActivity(FxEffect.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TwoWayView list = (TwoWayView) fx.findViewById(R.id.filterList);
+        assertEquals(42, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         fx.findViewById(R.id.check).performClick();
         idle();

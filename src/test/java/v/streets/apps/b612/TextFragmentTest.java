@@ -2,6 +2,7 @@ package v.streets.apps.b612;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -57,9 +60,19 @@ public class TextFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + time, action, tx, ty, 0));
     }
 
-    static boolean hasRed(View v) {
+    static Bitmap draw(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
+        return b;
+    }
+
+    static GridView colours() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (GridView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+    }
+
+    static boolean hasRed(View v) {
+        Bitmap b = draw(v);
         for (int x = 0; x < b.getWidth(); x++)
             for (int y = 0; y < b.getHeight(); y++)
                 if (b.getPixel(x, y) == Color.RED) return true;
@@ -71,8 +84,7 @@ public class TextFragmentTest {
         ImageView edited = (ImageView) a.findViewById(R.id.editedImage);
         Bitmap before = ((BitmapDrawable) edited.getDrawable()).getBitmap();
         tool.findViewById(R.id.color).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        GridView grid = (GridView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
+        GridView grid = colours();
         assertEquals(Color.BLACK, grid.getItemAtPosition(0));
         grid.performItemClick(null, 0, 0);
         tool.findViewById(R.id.check).performClick();
@@ -85,6 +97,31 @@ public class TextFragmentTest {
             if (after.getPixel(x, after.getHeight() / 2 + 3) != Color.WHITE) dark++;
         assertTrue(dark > 10);
         assertEquals(Color.WHITE, after.getPixel(0, 0));
+    }
+
+    @Test
+    public void fontSizeAndShadowChangeHowTheTextIsDrawn() {
+        TextFragment fragment = (TextFragment) a.getFragmentManager().findFragmentById(R.id.container);
+        RecyclerView styles = (RecyclerView) tool.findViewById(R.id.textItemRV);
+        assertEquals(ExtraClass.fontName.length, styles.getChildCount());
+        TextView mono = (TextView) styles.getChildAt(0), serif = (TextView) styles.getChildAt(1);
+        assertEquals("Text Style", serif.getText().toString());
+        assertNotEquals(mono.getPaint().measureText("Text Style"), serif.getPaint().measureText("Text Style"));
+
+        fragment.font.performClick();
+        idle();
+        Bitmap drawn = draw(fragment.tv_sticker);
+        fragment.twList.performItemClick(fragment.twList.getChildAt(1), 1, 1);
+        assertFalse(draw(fragment.tv_sticker).sameAs(drawn));
+        fragment.size.performClick();
+        drawn = draw(fragment.tv_sticker);
+        fragment.seekBar.setProgress(40);
+        assertFalse(draw(fragment.tv_sticker).sameAs(drawn));
+        drawn = draw(fragment.tv_sticker);
+        fragment.shadowColor.performClick();
+        colours().performItemClick(null, 0, 0);
+        fragment.shadowSeekBar.setProgress(10);
+        assertFalse(draw(fragment.tv_sticker).sameAs(drawn));
     }
 
     @Test
