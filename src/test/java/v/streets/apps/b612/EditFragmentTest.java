@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditFragmentTest {
@@ -71,10 +70,7 @@ public class EditFragmentTest {
         click(R.id.buttonRotateRight);
         assertEquals(BeautifyActivity.orignalBitmap.getHeight(), view.getImageBitmap().getWidth());
 
-        File file = File.createTempFile("picked", ".png");
-        FileOutputStream out = new FileOutputStream(file);
-        AppStart.photo(30, 40, Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File file = AppStart.file(AppStart.photo(30, 40, Color.GREEN));
         FragmentManager manager = a.getFragmentManager();
         manager.findFragmentById(R.id.container).onActivityResult(10012, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file)));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -38,12 +37,6 @@ public class StickerTest {
         return (FrameLayout) a.findViewById(R.id.stickerLayout);
     }
 
-    private static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     private static int centre(Bitmap b) {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
@@ -56,14 +49,14 @@ public class StickerTest {
         int crown2 = centre(BitmapFactory.decodeResource(layout.getResources(), ExtraClass.crownsticker[1]));
         int crown1 = centre(BitmapFactory.decodeResource(layout.getResources(), ExtraClass.crownsticker[0]));
         assertNotEquals(crown1, crown2);
-        assertEquals(crown2, centre(draw(layout.getChildAt(0))));
+        assertEquals(crown2, centre(AppStart.draw(layout.getChildAt(0))));
     }
 
     @Test
     public void deleteHandleRemovesSticker() throws Exception {
         FrameLayout layout = addCrown();
         View sticker = layout.getChildAt(0);
-        Bitmap b = draw(sticker);
+        Bitmap b = AppStart.draw(sticker);
         // The first red pixel is the delete handle's top-left corner.
         int x = -1, y = 0;
         for (int i = 0; x < 0; i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -60,19 +59,13 @@ public class TextFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + time, action, tx, ty, 0));
     }
 
-    static Bitmap draw(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     static GridView colours() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         return (GridView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
     }
 
     static boolean hasRed(View v) {
-        Bitmap b = draw(v);
+        Bitmap b = AppStart.draw(v);
         for (int x = 0; x < b.getWidth(); x++)
             for (int y = 0; y < b.getHeight(); y++)
                 if (b.getPixel(x, y) == Color.RED) return true;
@@ -110,18 +103,18 @@ public class TextFragmentTest {
 
         fragment.font.performClick();
         idle();
-        Bitmap drawn = draw(fragment.tv_sticker);
+        Bitmap drawn = AppStart.draw(fragment.tv_sticker);
         fragment.twList.performItemClick(fragment.twList.getChildAt(1), 1, 1);
-        assertFalse(draw(fragment.tv_sticker).sameAs(drawn));
+        assertFalse(AppStart.draw(fragment.tv_sticker).sameAs(drawn));
         fragment.size.performClick();
-        drawn = draw(fragment.tv_sticker);
+        drawn = AppStart.draw(fragment.tv_sticker);
         fragment.seekBar.setProgress(40);
-        assertFalse(draw(fragment.tv_sticker).sameAs(drawn));
-        drawn = draw(fragment.tv_sticker);
+        assertFalse(AppStart.draw(fragment.tv_sticker).sameAs(drawn));
+        drawn = AppStart.draw(fragment.tv_sticker);
         fragment.shadowColor.performClick();
         colours().performItemClick(null, 0, 0);
         fragment.shadowSeekBar.setProgress(10);
-        assertFalse(draw(fragment.tv_sticker).sameAs(drawn));
+        assertFalse(AppStart.draw(fragment.tv_sticker).sameAs(drawn));
     }
 
     @Test
