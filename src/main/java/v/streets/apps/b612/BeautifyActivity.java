@@ -176,9 +176,10 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
         // beauty0 starts as the selected option.
         beauty0.setBackgroundResource(R.drawable.circle2);
 
-        // Each tool button (text, edit, magezine, scene) registers this receiver, and changeBitmap
-        // unregisters it after the first "Bitmap.change" broadcast. Keep every register paired
-        // with exactly one broadcast.
+        // Each tool button (text, edit, filter, magezine, scene) registers this receiver, and
+        // changeBitmap unregisters it after the first "Bitmap.change" broadcast. A tool left with
+        // Back sends none, so the next tool registers it again and its broadcast arrives twice;
+        // changeBitmap's catch covers the receiver being already unregistered then.
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -204,7 +205,10 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
     private void changeBitmap() {
 
         editedImage.setImageBitmap(orignalBitmap);
-        unregisterReceiver(receiver);
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 orignalBitmap.getWidth(),

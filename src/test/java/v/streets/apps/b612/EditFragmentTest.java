@@ -54,6 +54,16 @@ public class EditFragmentTest {
     }
 
     @Test
+    public void aToolLeftWithBackLeavesTheNextCropApplied() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(400, 200, Color.RED));
+        click(R.id.edit);
+        a.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap shown = crop(R.id.button1_1);
+        assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
+    @Test
     public void ratioButtonsShapeTheCrop() throws Exception {
         a = AppStart.openEditor(AppStart.photo(400, 200, Color.RED));
         Bitmap wide = crop(R.id.button16_9);
