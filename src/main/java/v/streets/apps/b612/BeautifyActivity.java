@@ -333,8 +333,9 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
 
                 break;
             case R.id.beauty:
-                // checkLayout mirrors whether the beauty panel was last opened by this button, so
-                // repeated taps alternate show and hide.
+                // Other tools hide the beauty panel too, so checkLayout is read from it: a tap hides
+                // a shown panel and shows a hidden one.
+                checkLayout = beautyLayout.getVisibility() == View.VISIBLE;
                 if (checkLayout) {
 
                     beautyLayout.setVisibility(View.GONE);
@@ -510,15 +511,14 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
             }
             filenew1 = new File(newDir, fotoname);
 
-            try {
-                FileOutputStream out = new FileOutputStream(filenew1);
+            try (FileOutputStream out = new FileOutputStream(filenew1)) {
                 // JPEG keeps no alpha channel, so transparent areas that survive the crop are
                 // flattened.
                 saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
             } catch (Exception e) {
-
+                // Nothing was saved, so onPostExecute says so instead of going on to share.
+                checksave = false;
             }
             try {
                 // Registers the new file with the media store so gallery apps can list it.
@@ -545,8 +545,9 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }
-            // The rate dialog and toast appear only for saves started from the check button. Only
-            // the negative button goes on to ShareActivity, passing the saved file's path.
+            // The rate dialog and toast appear only for saves started from the check button that
+            // wrote the file. Only the negative button goes on to ShareActivity, passing the saved
+            // file's path.
             if (checksave) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(BeautifyActivity.this);
                 builder.create();
@@ -589,6 +590,8 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), "Image Successfully Save to:"
                         + filenew1.getPath(), 0).show();
+            } else {
+                Toast.makeText(getApplicationContext(), "Image not saved", 0).show();
             }
         }
     }
@@ -876,6 +879,16 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
             mInterstitialAd.setAdListener(null);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A tool left with Back keeps the receiver registered; it is released here.
+        try {
+            unregisterReceiver(receiver);
+        } catch (Exception e) {
+        }
     }
 
     @Override

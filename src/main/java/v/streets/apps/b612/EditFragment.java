@@ -36,11 +36,13 @@ public class EditFragment extends Fragment {
     private LinearLayout mRootLayout;
     /**
      * The order matters here. The static bitmap is replaced before the "Bitmap.change" broadcast
-     * so that receivers read the cropped image, and the fragment pops itself afterwards.
+     * so that receivers read the cropped image, and the fragment pops itself afterwards. A crop
+     * that finishes after the user has left this screen is dropped.
      */
     private final CropCallback mCropCallback = new CropCallback() {
         @Override
         public void onSuccess(Bitmap cropped) {
+            if (!isAdded()) return;
             BeautifyActivity.orignalBitmap = cropped;
             dismissProgress();
             getActivity().sendBroadcast(new Intent().setAction("Bitmap.change"));
@@ -48,6 +50,7 @@ public class EditFragment extends Fragment {
         }
         @Override
         public void onError() {
+            dismissProgress();
         }
     };
     /**

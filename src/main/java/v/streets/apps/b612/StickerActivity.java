@@ -79,11 +79,15 @@ public class StickerActivity extends Activity implements NavigationView.OnNaviga
 
         mViews = new ArrayList<View>();
         mCurrentView = new StickerTextView(this);
+        // No sticker is chosen yet on this screen.
+        ExtraClass.position_on_sticker_array = -1;
 
         togle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
+                // The drawer also closes on a category pick or a swipe, so its state is read here.
+                arrow = drawerLayout.isDrawerOpen(Gravity.START);
                 if(arrow){
                     arrow = false;
                     drawerLayout.closeDrawer(Gravity.START);
@@ -179,8 +183,8 @@ public class StickerActivity extends Activity implements NavigationView.OnNaviga
 
                 try {
                     Intent in = new Intent();
-                    // The static index outlives this screen, so if nothing was tapped here the
-                    // caller gets whatever value it last held. It is sent as a string under
+                    // The static index is cleared in onCreate, so if nothing was tapped here the
+                    // caller gets -1 and adds no sticker. It is sent as a string under
                     // "position" with result code 100.
                     String s= String.valueOf(ExtraClass.position_on_sticker_array);
                     in.putExtra("position", s);

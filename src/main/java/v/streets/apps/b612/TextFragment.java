@@ -60,7 +60,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
     public static int text_color_ = Color.BLACK;
     /**
      * This is the sticker that the colour, font, size and shadow tools act on: the last one added
-     * or passed to onEdit. It stays null until the first text tap.
+     * or passed to onEdit. It is null until the first text tap and after that sticker is deleted.
      */
     StickerTextView tv_sticker;
     /**
@@ -141,14 +141,15 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 if (mViews.size() > 0) {
                 }
                 try {
-                    // Handles are hidden first so they are not drawn into the saved bitmap. The
-                    // catch covers having no sticker yet.
-                    tv_sticker.setControlItemsHidden(true);
+                    // Every text's handles are hidden first so none is drawn into the saved
+                    // bitmap; generateBitmap then closes this tool.
+                    for (StickerTextView sticker : mView) {
+                        sticker.setControlItemsHidden(true);
+                    }
                 } catch (Exception e) {
 
                 }
                 generateBitmap();
-                getFragmentManager().popBackStack();
                 break;
             case R.id.frameImage:
                 editText();
@@ -244,6 +245,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
         tv_sticker.setText(s);
         // Stickers must live in saveLayout to be included in generateBitmap().
         saveLayout.addView(tv_sticker);
+        final StickerTextView sticker = tv_sticker;
         tv_sticker.setOperationListener(new StickerTextView.OperationListener() {
             @Override
             public void onClick(Context context, StickerTextView tv_Sticker) {
@@ -252,7 +254,9 @@ public class TextFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onDelete() {
                 if (mView != null && mView.size() > 0)
-                    mView.remove(tv_sticker);
+                    mView.remove(sticker);
+                if (tv_sticker == sticker)
+                    tv_sticker = null;
 
             }
 
@@ -329,7 +333,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 alertDialog.show();
             }
         });
-        // Every added sticker is kept in mView, and onDelete removes the current target from it.
+        // Every added sticker is kept in mView, and onDelete removes that sticker from it.
         mView.add(tv_sticker);
     }
 

@@ -12,11 +12,7 @@ import android.widget.TextView;
  * Lists one "Text Style" sample per font asset path, drawn in that font.
  */
 public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.myViewHolder> {
-    /**
-     * This is static, so building any new adapter replaces the font list seen by every existing
-     * instance.
-     */
-    private static String[] fontType;
+    private String[] fontType;
     private Context context;
 
     public TextItemAdapter(TextFragment textFragment, String[] fontName) {

@@ -1,6 +1,7 @@
 package v.streets.apps.b612;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BeautifyActivityTest {
@@ -95,6 +100,16 @@ public class BeautifyActivityTest {
     }
 
     @Test
+    public void aSaveThatFailsSaysSoAndLeadsNowhere() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+        BeautifyActivity editor = AppStart.openEditor(AppStart.photo(320, 200, Color.BLUE));
+        new File(Environment.getExternalStorageDirectory(), "Selfie Enhance").createNewFile();
+        click(editor, R.id.check);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void resetAfterACropBringsBackThePickedPhotoForTheNextTool() throws Exception {
         BeautifyActivity editor = AppStart.openEditor(AppStart.photo(320, 200, Color.WHITE));
         Bitmap picked = BeautifyActivity.orignalBitmap;
@@ -131,6 +146,10 @@ public class BeautifyActivityTest {
         }
         click(editor, R.id.beauty);
         assertEquals(View.GONE, editor.findViewById(R.id.beautyLayout).getVisibility());
+        click(editor, R.id.beauty);
+        click(editor, R.id.frame);
+        click(editor, R.id.beauty);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.beautyLayout).getVisibility());
         click(editor, R.id.back);
         assertTrue(editor.isFinishing());
     }

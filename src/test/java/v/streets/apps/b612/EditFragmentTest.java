@@ -23,6 +23,10 @@ import com.isseiaoki.simplecropview.CropImageView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Reflector;
 
 import java.io.File;
 
@@ -61,6 +65,27 @@ public class EditFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap shown = crop(R.id.button1_1);
         assertEquals(shown.getWidth(), shown.getHeight());
+    }
+
+    /** The framework's own Back, which pops a tool as a device does. */
+    @ForType(Activity.class)
+    interface SystemBack {
+        @Direct
+        void onBackPressed();
+    }
+
+    @Test
+    public void aCropFinishingAfterBackIsDropped() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(400, 200, Color.RED));
+        Bitmap picked = BeautifyActivity.orignalBitmap;
+        click(R.id.edit);
+        a.findViewById(R.id.buttonDone).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        ShadowDialog.getLatestDialog().cancel();
+        Reflector.reflector(SystemBack.class, a).onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(picked, BeautifyActivity.orignalBitmap);
+        assertNull(a.getFragmentManager().findFragmentById(R.id.container));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package v.streets.apps.b612;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,18 +28,38 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 
-    /** Picks crown sticker 2 through StickerActivity and returns the editor's stickerLayout. */
-    private FrameLayout addCrown() throws Exception {
-        BeautifyActivity a = AppStart.openEditor(AppStart.photo(300, 200, Color.WHITE));
+    private BeautifyActivity a;
+    private ShadowActivity.IntentForResult started;
+
+    private StickerActivity openStickers() {
         a.findViewById(R.id.stickers).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        StickerActivity s = Robolectric.buildActivity(StickerActivity.class, started.intent).setup().get();
-        ((GridView) s.findViewById(R.id.grid2)).performItemClick(null, 1, 1);
-        ((GridView) s.findViewById(R.id.grid)).performItemClick(null, 1, 1);
+        started = shadowOf(a).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(StickerActivity.class, started.intent).setup().get();
+    }
+
+    /** Presses Done and returns the editor's stickerLayout. */
+    private FrameLayout done(StickerActivity s) {
         s.findViewById(R.id.doneS).performClick();
         shadowOf(a).receiveResult(started.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
         return (FrameLayout) a.findViewById(R.id.stickerLayout);
+    }
+
+    /** Picks crown sticker 2 through StickerActivity and returns the editor's stickerLayout. */
+    private FrameLayout addCrown() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(300, 200, Color.WHITE));
+        StickerActivity s = openStickers();
+        ((GridView) s.findViewById(R.id.grid2)).performItemClick(null, 1, 1);
+        ((GridView) s.findViewById(R.id.grid)).performItemClick(null, 1, 1);
+        return done(s);
+    }
+
+    /** Lets the drawer's slide run as the screen's frames draw it. */
+    private static void settle(View screen) {
+        for (int i = 0; i < 30; i++) {
+            AppStart.draw(screen);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     private static int centre(Bitmap b) {
@@ -68,5 +93,25 @@ public class StickerTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
+    public void doneWithNoStickerTappedAddsNone() throws Exception {
+        addCrown();
+        assertEquals(1, done(openStickers()).getChildCount());
+    }
+
+    @Test
+    public void menuButtonClosesAndReopensTheDrawer() throws Exception {
+        a = AppStart.openEditor(AppStart.photo(300, 200, Color.WHITE));
+        StickerActivity s = openStickers();
+        DrawerLayout drawer = (DrawerLayout) s.findViewById(R.id.drawer_layout);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        s.findViewById(R.id.togle).performClick();
+        settle(s.getWindow().getDecorView());
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        s.findViewById(R.id.togle).performClick();
+        settle(s.getWindow().getDecorView());
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
     }
 }

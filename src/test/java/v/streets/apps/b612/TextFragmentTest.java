@@ -151,4 +151,14 @@ public class TextFragmentTest {
         assertFalse(hasRed(second));
         assertTrue(hasRed(first));
     }
+
+    @Test
+    public void noTextsHandlesAreDrawnIntoThePhoto() {
+        touch(saveLayout, MotionEvent.ACTION_DOWN, x, y, 0);
+        touch(saveLayout, MotionEvent.ACTION_UP, x, y, 50);
+        tool.findViewById(R.id.text).performClick();
+        tool.findViewById(R.id.check).performClick();
+        idle();
+        assertFalse(hasRed(a.findViewById(R.id.editedImage)));
+    }
 }
