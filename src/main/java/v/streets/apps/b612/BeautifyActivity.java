@@ -604,16 +604,13 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
         dialog.setNegativeButton("CANCEL", null);
         dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
-            // Reset restores the image kept in reserveBitmap, as shown and as the photo that the
-            // tools start from, resizes the save area to it, drops every sticker view and clears
-            // the frame overlay.
+            // Reset makes the image kept in reserveBitmap the photo that the tools start from,
+            // shows it and sizes the save area to it through changeBitmap, drops every sticker
+            // view and clears the frame overlay.
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     orignalBitmap = reserveBitmap;
-                    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                            orignalBitmap.getWidth(), orignalBitmap.getHeight(), Gravity.CENTER);
-                    saveLayout.setLayoutParams(params);
-                    frameImage.setLayoutParams(params);
+                    changeBitmap();
                     editedImage.setImageBitmap(reserveBitmap);
                     stickerLayout.removeAllViews();
                     frameImage.setImageBitmap(null);
