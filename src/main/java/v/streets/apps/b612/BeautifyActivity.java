@@ -55,7 +55,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
     private ArrayList<View> mViews;
     FrameLayout stickerLayout, saveLayout;
     LinearLayout twFrameLayout;
-    boolean var = true;
+    boolean stickerInEdit = true;
     private StickerImageView mCurrentView;
 
     CustomAdapter frameAdapter;
@@ -67,7 +67,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
     public static Bitmap bitmapOriginal;
     public static Bitmap reserveBitmap;
     String fotoname;
-    public static File filenew1;
+    public static File savedFile;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,12 +92,12 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
 
         initView();
         new LoadImage().execute();
-        String ImagePath = getIntent().getStringExtra("path");
+        String imagePath = getIntent().getStringExtra("path");
 
 
         // Both static copies come from the same decoded file. reserveBitmap is what the reset
         // dialog restores.
-        bitmapOriginal = BitmapFactory.decodeFile(ImagePath);
+        bitmapOriginal = BitmapFactory.decodeFile(imagePath);
         orignalBitmap = resizing_bitmap(bitmapOriginal, MainActivity.width, MainActivity.height);
         reserveBitmap = resizing_bitmap(bitmapOriginal, MainActivity.width, MainActivity.height);
 
@@ -509,9 +509,9 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 fotoname = "Image.jpg";
 
             }
-            filenew1 = new File(newDir, fotoname);
+            savedFile = new File(newDir, fotoname);
 
-            try (FileOutputStream out = new FileOutputStream(filenew1)) {
+            try (FileOutputStream out = new FileOutputStream(savedFile)) {
                 // JPEG keeps no alpha channel, so transparent areas that survive the crop are
                 // flattened.
                 saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -523,7 +523,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
             try {
                 // Registers the new file with the media store so gallery apps can list it.
                 MediaScannerConnection.scanFile(BeautifyActivity.this,
-                        new String[]{filenew1.toString()}, null,
+                        new String[]{savedFile.toString()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                                 Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -570,7 +570,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                                 asynsaving.this.cancel(true);
 
                                 Intent i = new Intent(BeautifyActivity.this, ShareActivity.class);
-                                i.putExtra("image_path", filenew1.toString());
+                                i.putExtra("image_path", savedFile.toString());
                                 startActivity(i);
 
 
@@ -589,7 +589,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 builder.show();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), "Image Successfully Save to:"
-                        + filenew1.getPath(), 0).show();
+                        + savedFile.getPath(), 0).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Image not saved", 0).show();
             }
@@ -682,18 +682,19 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
             @Override
             public void onEdit(StickerImageView stickerView) {
                 // mCurrentView is non-null here because setCurrentEdit ran when this sticker was
-                // added. After the swap, the shared var toggle decides the final edit state.
+                // added. After the swap, the shared stickerInEdit toggle decides the final edit
+                // state.
                 mCurrentView.setInEdit(false);
                 mCurrentView = stickerView;
                 mCurrentView.setInEdit(true);
 
                 try {
-                    if (var) {
-                        var = false;
+                    if (stickerInEdit) {
+                        stickerInEdit = false;
                         mCurrentView.setInEdit(false);
 
-                    } else if (!var) {
-                        var = true;
+                    } else if (!stickerInEdit) {
+                        stickerInEdit = true;
                         mCurrentView.setInEdit(true);
 
                     }
@@ -745,16 +746,16 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
 
     /**
      * Tapping the photo toggles the current sticker's edit handles. Before any sticker exists,
-     * mCurrentView is null; var still flips and the exception is only logged.
+     * mCurrentView is null; stickerInEdit still flips and the exception is only logged.
      */
     public void editText() {
         try {
-            if (var) {
-                var = false;
+            if (stickerInEdit) {
+                stickerInEdit = false;
                 mCurrentView.setInEdit(false);
 
-            } else if (!var) {
-                var = true;
+            } else if (!stickerInEdit) {
+                stickerInEdit = true;
                 mCurrentView.setInEdit(true);
 
             }
@@ -765,17 +766,18 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
 
     /**
      * Scales to fit inside resizeWidth x resizeHeight, keeping the aspect ratio; small images are
-     * scaled up as well. For example, a 4000x3000 source in a 1080x1920 box gives hr1=0.64 and
-     * hr2=0.27, so R=0.27 and the result is 1080x810. Fractions are truncated by the int casts.
+     * scaled up as well. For example, a 4000x3000 source in a 1080x1920 box gives heightRatio=0.64
+     * and widthRatio=0.27, so ratio=0.27 and the result is 1080x810. Fractions are truncated by the
+     * int casts.
      */
     public Bitmap resizing_bitmap(Bitmap bitmap, double resizeWidth, double resizeHeight) {
         double height = (double) bitmap.getHeight();
         double width = (double) bitmap.getWidth();
-        double hr1 = resizeHeight / height;
-        double hr2 = resizeWidth / width;
-        double R = Math.min(hr1, hr2);
-        double h = height * R;
-        double w = width * R;
+        double heightRatio = resizeHeight / height;
+        double widthRatio = resizeWidth / width;
+        double ratio = Math.min(heightRatio, widthRatio);
+        double h = height * ratio;
+        double w = width * ratio;
 
         // getResizedBitmap takes height before width.
         Bitmap bmp = getResizedBitmap(bitmap, (int) h, (int) w);

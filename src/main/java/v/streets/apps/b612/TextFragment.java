@@ -43,7 +43,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
     String editString;
     TextView textView;
     FrameLayout textLayout, saveLayout;
-    Typeface t;
+    Typeface typeface;
     private ArrayList<View> mViews;
     /**
      * Holds the last size-slider value. The starting 120 is never pushed to the seek bar or to any
@@ -67,7 +67,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
      * Flips on every frameImage tap: true means the next tap hides the sticker controls, false
      * means it shows them.
      */
-    private boolean var = true;
+    private boolean controlsShown = true;
     RecyclerView textItemRV;
     /**
      * Both shadow fields start at 0, which is a fully transparent colour and zero width.
@@ -193,11 +193,11 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 twList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        t = Typeface.createFromAsset(getActivity().getAssets(), ExtraClass.fontName[position]);
+                        typeface = Typeface.createFromAsset(getActivity().getAssets(), ExtraClass.fontName[position]);
                         // The catch covers a font chosen before any text was added. The typeface
                         // is still loaded but applied nowhere.
                         try {
-                            tv_sticker.setFontType(t);
+                            tv_sticker.setFontType(typeface);
                         } catch (Exception e) {
 
                         }
@@ -408,13 +408,13 @@ public class TextFragment extends Fragment implements View.OnClickListener {
 
     public void editText() {
         try {
-            if (var) {
-                var = false;
+            if (controlsShown) {
+                controlsShown = false;
                 // The flag flips before the call, so with no sticker the exception is printed but
                 // the next tap still takes the other branch.
                 tv_sticker.setControlItemsHidden(true);
-            } else if (!var) {
-                var = true;
+            } else if (!controlsShown) {
+                controlsShown = true;
                 tv_sticker.setControlsVisibility(true);
             }
 

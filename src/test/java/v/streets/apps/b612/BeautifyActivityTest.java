@@ -75,8 +75,8 @@ public class BeautifyActivityTest {
         BeautifyActivity editor = AppStart.openEditor(AppStart.photo(320, 200, Color.BLUE));
         chooseFrame(editor, 0);
         click(editor, R.id.check);
-        Bitmap saved = BitmapFactory.decodeFile(BeautifyActivity.filenew1.getPath());
-        assertTrue(BeautifyActivity.filenew1.getParent().endsWith("/Selfie Enhance"));
+        Bitmap saved = BitmapFactory.decodeFile(BeautifyActivity.savedFile.getPath());
+        assertTrue(BeautifyActivity.savedFile.getParent().endsWith("/Selfie Enhance"));
         assertEquals(320, saved.getWidth());
         assertEquals(200, saved.getHeight());
         assertTrue(Color.blue(saved.getPixel(160, 100)) > 200 && Color.red(saved.getPixel(160, 100)) < 50);
@@ -89,7 +89,7 @@ public class BeautifyActivityTest {
         assertTrue(store.getDataString().endsWith("id=v.streets.apps.b612"));
         press(dialog, DialogInterface.BUTTON_NEGATIVE);
         Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(BeautifyActivity.filenew1.toString(), share.getStringExtra("image_path"));
+        assertEquals(BeautifyActivity.savedFile.toString(), share.getStringExtra("image_path"));
 
         ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
         shareActivity.findViewById(R.id.share).performClick();
