@@ -587,11 +587,10 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 });
 
                 builder.show();
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplicationContext(), "Image Successfully Save to:"
-                        + savedFile.getPath(), 0).show();
+                        + savedFile.getPath(), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplicationContext(), "Image not saved", 0).show();
+                Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
             }
         }
     }

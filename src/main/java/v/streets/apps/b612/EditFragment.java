@@ -86,7 +86,7 @@ public class EditFragment extends Fragment {
         Matrix matrix = new Matrix();
         // if vertical
         if(type == FLIP_VERTICAL) {
-            if(check == 1){
+            if(check == FLIP_VERTICAL){
                 // y = y * -1
                 matrix.preScale(1.0f, -1.0f);
             }
@@ -96,7 +96,7 @@ public class EditFragment extends Fragment {
             }
             // if horizonal
         } else if(type == FLIP_HORIZONTAL) {
-            if(check == 1){
+            if(check == FLIP_VERTICAL){
                 // x = x * -1
                 matrix.preScale(-1.0f, 1.0f);
             }else

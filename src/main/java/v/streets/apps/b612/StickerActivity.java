@@ -286,14 +286,13 @@ public class StickerActivity extends Activity implements NavigationView.OnNaviga
 
 
     /**
-     * Only mobile (type 0) and Wi-Fi (type 1) count as online; any other connected network reports
-     * false.
+     * Only mobile and Wi-Fi count as online; any other connected network reports false.
      */
     public boolean checkInternet(){
         ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
         // Devices without a mobile or wifi radio report no info for that type
-        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && mobileInfo.getState()== NetworkInfo.State.CONNECTED) || (wifiInfo != null && wifiInfo.getState()== NetworkInfo.State.CONNECTED)){
 
             return true;
