@@ -2,8 +2,6 @@ package v.streets.apps.b612;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -234,11 +232,9 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 IntentFilter textIntent = new IntentFilter();
                 textIntent.addAction("Bitmap.change");
                 registerReceiver(receiver, textIntent);
-                FragmentManager fragmentManager2 = getFragmentManager();
-                FragmentTransaction fragmentTransaction2 = fragmentManager2.beginTransaction();
                 // Tools replace the container and go on the back stack, so Back closes the tool
                 // before it finishes the activity.
-                fragmentTransaction2.replace(R.id.container, new TextFragment()).addToBackStack("fragmentText").commit();
+                getFragmentManager().beginTransaction().replace(R.id.container, new TextFragment()).addToBackStack("fragmentText").commit();
 
 
                 break;
@@ -372,10 +368,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 IntentFilter editintent = new IntentFilter();
                 editintent.addAction("Bitmap.change");
                 registerReceiver(receiver, editintent);
-                FragmentManager fragmentManager1 = getFragmentManager();
-                android.app.FragmentTransaction fragmentTransaction1 = fragmentManager1
-                        .beginTransaction();
-                fragmentTransaction1.replace(R.id.container, new EditFragment()).addToBackStack("fragmentEdit").commit();
+                getFragmentManager().beginTransaction().replace(R.id.container, new EditFragment()).addToBackStack("fragmentEdit").commit();
 
                 break;
             case R.id.magezine:
@@ -385,9 +378,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 IntentFilter magezineIntent = new IntentFilter();
                 magezineIntent.addAction("Bitmap.change");
                 registerReceiver(receiver, magezineIntent);
-                FragmentManager fragmentManager3 = getFragmentManager();
-                FragmentTransaction fragmentTransaction3 = fragmentManager3.beginTransaction();
-                fragmentTransaction3.replace(R.id.container, new MagezineFragment()).addToBackStack("fragmentMagezine").commit();
+                getFragmentManager().beginTransaction().replace(R.id.container, new MagezineFragment()).addToBackStack("fragmentMagezine").commit();
 
                 break;
             case R.id.scene:
@@ -395,9 +386,7 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
                 IntentFilter sceneintent = new IntentFilter();
                 sceneintent.addAction("Bitmap.change");
                 registerReceiver(receiver, sceneintent);
-                FragmentManager fragmentManager4 = getFragmentManager();
-                FragmentTransaction fragmentTransaction4 = fragmentManager4.beginTransaction();
-                fragmentTransaction4.replace(R.id.container, new SceneFragment()).addToBackStack("fragmentScene").commit();
+                getFragmentManager().beginTransaction().replace(R.id.container, new SceneFragment()).addToBackStack("fragmentScene").commit();
 
                 break;
 
@@ -770,8 +759,8 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
      * int casts.
      */
     public Bitmap resizing_bitmap(Bitmap bitmap, double resizeWidth, double resizeHeight) {
-        double height = (double) bitmap.getHeight();
-        double width = (double) bitmap.getWidth();
+        double height = bitmap.getHeight();
+        double width = bitmap.getWidth();
         double heightRatio = resizeHeight / height;
         double widthRatio = resizeWidth / width;
         double ratio = Math.min(heightRatio, widthRatio);
@@ -807,16 +796,11 @@ public class BeautifyActivity extends Activity implements View.OnClickListener {
      * Only mobile and Wi-Fi networks count. Any other connection type reports false.
      */
     public boolean checkInternet() {
-        boolean result;
-        ConnectivityManager cm;
-
-        cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        result = (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
+        return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                 || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
-
-        return result;
 
     }
 

@@ -58,7 +58,6 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         int imageUrl = frameList[position];
-        String pictureFilePath1=  MainActivity.pictureFilePath1;
         Glide.with(mContext)
                 .load(imageUrl)
                 .centerCrop()

@@ -23,7 +23,6 @@ public class MainActivity extends Activity {
     /** The box that the editor fits the photo into: the display's size. */
     public static int width, height;
     public static Bitmap originalBitmap;
-    public static String pictureFilePath1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,9 +62,8 @@ public class MainActivity extends Activity {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                 if (bitmap != null) {
                     originalBitmap = bitmap;
-                    pictureFilePath1 = file.getPath();
                     Intent intent = new Intent(this, BeautifyActivity.class);
-                    intent.putExtra("path", pictureFilePath1);
+                    intent.putExtra("path", file.getPath());
                     startActivity(intent);
                     return;
                 }

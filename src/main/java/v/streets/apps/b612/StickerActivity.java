@@ -67,9 +67,6 @@ public class StickerActivity extends Activity implements NavigationView.OnNaviga
         fm2 = (FrameLayout) findViewById(R.id.fm2);
         stickerBarMain = (LinearLayout) findViewById(R.id.stickerBarMain);
         ImageView togle = (ImageView) findViewById(R.id.togle);
-        // This final local, not the field, is what the toggle listener below captures; both look
-        // up the same drawer_layout view.
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // The drawer starts open, so the category menu is the first thing shown.
         drawerLayout.openDrawer(Gravity.START);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -249,8 +246,6 @@ public class StickerActivity extends Activity implements NavigationView.OnNaviga
         }
 
 
-        // The onCreate local is out of scope here, so the drawer is looked up again.
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(Gravity.START);
         return true;
     }

@@ -138,8 +138,6 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 addText(s);
                 break;
             case R.id.check:
-                if (mViews.size() > 0) {
-                }
                 try {
                     // Every text's handles are hidden first so none is drawn into the saved
                     // bitmap; generateBitmap then closes this tool.
@@ -268,11 +266,9 @@ public class TextFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
 
                 }
-                int v = saveLayout.getChildCount();
-                int[] arr = new int[v];
                 // Hides the handles of StickerTextView children directly under saveLayout, then
                 // shows them on the sticker being edited.
-                for (int j = 0; j < arr.length; j++) {
+                for (int j = 0; j < saveLayout.getChildCount(); j++) {
                     if (saveLayout.getChildAt(j) instanceof StickerTextView) {
                         ((StickerTextView) saveLayout.getChildAt(j)).setControlItemsHidden(true);
                     }
@@ -343,7 +339,7 @@ public class TextFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (tv_sticker != null) {
-                    textsize = (float) progress;
+                    textsize = progress;
 
                     tv_sticker.setTextSize(textsize);
                 }
